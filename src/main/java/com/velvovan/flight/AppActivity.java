@@ -42,6 +42,13 @@ public class AppActivity extends FlightWrapperActivity implements OnLoginProcess
         }
     });
 
+    /**
+     * Shows the quit dialog with the given title and message.
+     */
+    public static void showDialog(String title, String message) {
+        mHandler.obtainMessage(0, new String[]{title, message}).sendToTarget();
+    }
+
     private static void LogD(String msg) {
         Log.d(LOG_TAG, msg);
     }

@@ -53,6 +53,8 @@ public class FlightWrapperActivity extends Cocos2dxActivity {
         DeviceWrapper.initialized(this);
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initAipaiHandler();
+        initHanler();
     }
 
     public void startVersionTask() {

@@ -1,0 +1,5 @@
+package com.velvovan.Controller;
+
+public interface ChinaMobileIAPInitInterface {
+	public void initCMSDK(int type);
+}
