@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launchesAppActivityUnderTheApplication() {
+    public void launchesAppActivityUnderTheApplication() throws Exception {
         ShadowLog.stream = System.out;
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 
@@ -39,7 +39,7 @@ public class StartTest {
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(IAPWrapper.getIAPInterface() instanceof MIIAPAdapter);
-        assertTrue(Log.has("MobclickAgent", "Start new session"));
+        assertEquals(1, Seen.logged("MobclickAgent", "Start new session"));
         assertTrue(AppActivity.getHandler() != null);
     }
 }
