@@ -67,15 +67,21 @@ public class GameTest {
 
     @Test
     public void unknownChinaMobileTypeRetriesWithTheConstructedOne() {
+        assertEquals(Arrays.asList(7, 1), chinaMobileTypes(1, 7));
+        assertEquals("ChinaMobileIAPSwitch thread", Thread.currentThread().getName());
+        // An unknown constructed type is tried once, not posted again for ever.
+        assertEquals(Arrays.asList(7, 5), chinaMobileTypes(5, 7));
+    }
+
+    private static List<Integer> chinaMobileTypes(int constructed, int given) {
         List<Integer> types = new ArrayList<>();
-        new ChinaMobileIAPSwitch(1) {
+        new ChinaMobileIAPSwitch(constructed) {
             @Override
             public void initCMSDK(int type) {
                 types.add(type);
                 super.initCMSDK(type);
             }
-        }.initCMSDK(7);
-        assertEquals(Arrays.asList(7, 1), types);
-        assertEquals("ChinaMobileIAPSwitch thread", Thread.currentThread().getName());
+        }.initCMSDK(given);
+        return types;
     }
 }

@@ -96,6 +96,7 @@ public class PurchaseTest {
         assertEquals("1", IAPProducts.getProductPrice("13"));
         sim("460001234567890");
         assertEquals("0.1", IAPProducts.getProductPrice("13"));
+        assertEquals("null", IAPProducts.judgeProductIsNull("1"));
     }
 
     @Test

@@ -25,8 +25,9 @@ public class ChinaMobileIAPSwitch implements ChinaMobileIAPInitInterface{
 					break;
 
 				default:
-					// Unknown type: retry with the type given at construction
-					initCMSDK(cmType);
+					// Unknown type: retry once with the type given at construction
+					if (type1 != cmType)
+						initCMSDK(cmType);
 				    break;
 				}
 				

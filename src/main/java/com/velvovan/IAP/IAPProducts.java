@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 应用内购买产品管理类
  * */
 public class IAPProducts {
-    private static Hashtable<String, JSONObject> mProducts = null;
+    private static Hashtable<String, JSONObject> mProducts = new Hashtable<String, JSONObject>();
     private static HashMap<String, ArrayList<String>> productMap=new HashMap<String, ArrayList<String>>();
 /**
  * Void addProductInfo(productID jsonInfo)
@@ -29,13 +29,13 @@ public class IAPProducts {
     }
 /**
  * String judgeProductIsNull(String productIdentifier)
- * @brief    returns the stored product information as a string
+ * @brief    returns the stored product information as a string, or "null" when none is stored
  * @param1   productIdentifier:the product identifer
  * @note
  * */
      public static String judgeProductIsNull(String productIdentifier)
      {
-    	return mProducts.get(productIdentifier).toString();
+    	return String.valueOf(mProducts.get(productIdentifier));
      }
 
 

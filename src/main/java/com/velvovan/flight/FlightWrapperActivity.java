@@ -151,10 +151,11 @@ public class FlightWrapperActivity extends Cocos2dxActivity {
         Cursor c = getContentResolver().query(CONTENT_URI, null, "title=?", new String[]{getString(R.string.app_name).trim()}, null);
         // Any row with that title counts as an existing shortcut.
         if (c != null && c.moveToFirst()) {
-            c.close();
             result = true;
             LogD("hasShortcut");
         }
+        if (c != null)
+            c.close();
         return result;
     }
 
