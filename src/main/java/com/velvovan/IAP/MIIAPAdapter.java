@@ -182,8 +182,8 @@ public class MIIAPAdapter implements IAPInterface, OnPayProcessListener{
 	}
 
 	@Override
-	public void finishPayProcess(int arg0) {
-		handler.sendEmptyMessage(arg0);
+	public void finishPayProcess(int code) {
+		handler.sendEmptyMessage(code);
 		
 	}
 

@@ -54,7 +54,7 @@ public class FlightWrapperActivity extends Cocos2dxActivity {
         this.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initAipaiHandler();
-        initHanler();
+        initHandler();
     }
 
     public void startVersionTask() {
@@ -192,7 +192,7 @@ public class FlightWrapperActivity extends Cocos2dxActivity {
         };
     }
 
-    private void initHanler() {
+    private void initHandler() {
         interactiveHandler = new Handler() {
             public void handleMessage(Message message) {
                 int what = message.what;
@@ -202,7 +202,7 @@ public class FlightWrapperActivity extends Cocos2dxActivity {
 
 
     /**
-     * Returns null until initHanler has run.
+     * Returns null until initHandler has run.
      */
     public static Handler getHandler() {
         return interactiveHandler;
