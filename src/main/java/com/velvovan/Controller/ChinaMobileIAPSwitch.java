@@ -12,13 +12,12 @@ public class ChinaMobileIAPSwitch implements ChinaMobileIAPInitInterface{
 	@Override
 	public void initCMSDK(int type)
 	{
-		final int type1 = type;
 		DeviceWrapper.getActivity().runOnUiThread(new Runnable() { 
 
 			@Override
 			public void run() { 
 				Thread.currentThread().setName("ChinaMobileIAPSwitch thread");
-				switch (type1) {
+				switch (type) {
 				case 0:
 					break;
 				case 1:
@@ -26,7 +25,7 @@ public class ChinaMobileIAPSwitch implements ChinaMobileIAPInitInterface{
 
 				default:
 					// Unknown type: retry once with the type given at construction
-					if (type1 != cmType)
+					if (type != cmType)
 						initCMSDK(cmType);
 				    break;
 				}

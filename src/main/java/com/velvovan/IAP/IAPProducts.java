@@ -3,7 +3,6 @@ package com.velvovan.IAP;
 import android.util.Log;
 
 import com.velvovan.flight.AppActivity;
-import com.velvovan.flight.DeviceWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +40,7 @@ public class IAPProducts {
 
     private static JSONObject getProductInfo(String productIdentifier)
     {
-        JSONObject temp = null;
-        temp = mProducts.get(productIdentifier);
-        return temp;
+        return mProducts.get(productIdentifier);
     }
     
     /**
@@ -105,9 +102,6 @@ Log.d("IAPProducts", "setProduct");
 	    		rtn=2;
 	    	}break;
 	    	case 13:{
-	    		AppActivity activity  = (AppActivity)DeviceWrapper.getActivity();
-	    		
-	    		
 	    		return AppActivity.getSMSAdapter()==1? "1" : "0.1";
 	    
 	    	}

@@ -129,8 +129,7 @@ public class MIIAPAdapter implements IAPInterface, OnPayProcessListener{
 		
 		String itemName = IAPProducts.getProductName(productIdentifier);
 		String itemPrice = IAPProducts.getProductPrice(productIdentifier);
-		
-		itemPrice = itemPrice + "";
+
 		LogD("addPayment " + smsCode);
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
 		miBuyInfo.setCpOrderId(UUID.randomUUID().toString());

@@ -186,22 +186,20 @@ public class AppActivity extends FlightWrapperActivity implements OnLoginProcess
      * process; any other code leaves the game running.
      */
     public static void exitGame(boolean game) {
-        if (1 == 1) {
-            Activity activity = DeviceWrapper.getActivity();
+        Activity activity = DeviceWrapper.getActivity();
 
-            MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
+        MiCommplatform.getInstance().miAppExit(activity, new OnExitListner() {
 
-                @Override
-                public void onExit(int code) {
-                    Log.e("errorCode===", code + "");
-                    // 10001: the user confirmed the exit
-                    if (code == 10001) {
-                        activity.finish();
-                        android.os.Process.killProcess(android.os.Process.myPid());
-                    }
+            @Override
+            public void onExit(int code) {
+                Log.e("errorCode===", code + "");
+                // 10001: the user confirmed the exit
+                if (code == 10001) {
+                    activity.finish();
+                    android.os.Process.killProcess(android.os.Process.myPid());
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
